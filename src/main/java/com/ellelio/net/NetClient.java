@@ -5,9 +5,9 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.ellelio.customs.vo.ASNDetail;
 import com.ellelio.customs.vo.Login;
-import com.eplan_library.android.http.AsyncHttpClient;
-import com.eplan_library.android.http.JsonHttpResponseHandler;
-import com.eplan_library.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
