@@ -1,5 +1,7 @@
 package com.util;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 public class Util {
@@ -8,7 +10,7 @@ public class Util {
 	 * 字符串是否为空（null或""）
 	 */
 	public static boolean isEmpty(String str) {
-		return str == null || str.length() == 0;
+		return TextUtils.isEmpty(str);
 	}
 
 	/**

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,9 +36,9 @@ public class SearchActivityTest {
 	public void quickButtonsSendTheFiltersAndTheirRange() {
 		LocalDate today = LocalDate.now();
 		SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
-		((EditText) activity.findViewById(R.id.danhao)).setText("310120260001");
-		((EditText) activity.findViewById(R.id.pici)).setText("L2026-01");
-		((EditText) activity.findViewById(R.id.jieguo)).setText("合格");
+		ServerTest.type(activity, R.id.danhao, "310120260001");
+		ServerTest.type(activity, R.id.pici, "L2026-01");
+		ServerTest.type(activity, R.id.jieguo, "合格");
 		Intent intent = search(activity, R.id.zhou);
 		assertEquals("310120260001", intent.getStringExtra("fDeclaractionKey"));
 		assertEquals("L2026-01", intent.getStringExtra("fLotKey"));
