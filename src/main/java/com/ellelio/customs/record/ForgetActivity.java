@@ -60,8 +60,8 @@ public class ForgetActivity extends BasicActivity implements OnClickListener{
 		switch (request) {
 		case SendMail:
 			if (result != 200) {
-				
-				showToast("" + obj);
+				time.cancel();
+				time.onFinish();
 			}
 			break;
 			
@@ -151,6 +151,12 @@ public class ForgetActivity extends BasicActivity implements OnClickListener{
 		}
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/* 定义一个倒计时的内部类 */

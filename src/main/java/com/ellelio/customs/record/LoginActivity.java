@@ -80,7 +80,7 @@ public class LoginActivity extends BasicActivity implements OnClickListener {
 		case APPLOGIN:
 			Login login =(Login) obj;
 			editor.putString("userName", userName);
-			editor.putString("userPwd", userPwd);
+			editor.remove("userPwd");
 			editor.putString("fUserID",login.getfUserID());
 			editor.commit();
 			

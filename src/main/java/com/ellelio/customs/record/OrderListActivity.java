@@ -142,6 +142,15 @@ public class OrderListActivity extends BasicActivity implements OnClickListener 
 	}
 
 	@Override
+	protected void onHttpError(int result, NetRequest request, Object obj) {
+		super.onHttpError(result, request, obj);
+		pb.setVisibility(View.GONE);
+		mPullRefreshListView.onRefreshComplete();
+		isRefresh = false;
+		page = Math.max(1, (listDatas.size() + 9) / 10);// 请求失败时页码回到已加载的页数
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		Intent intentd = new Intent(this, SearchActivity.class);

@@ -29,10 +29,11 @@ public class LoginActivityTest extends ServerTest {
 		assertEquals(SearchActivity.class.getName(), started(activity).getComponent().getClassName());
 		SharedPreferences info = activity.getSharedPreferences("info", 0);
 		assertEquals("zhangsan", info.getString("userName", null));
-		assertEquals("123456", info.getString("userPwd", null));
+		assertNull(info.getString("userPwd", null));
 		assertEquals("U001", info.getString("fUserID", null));
-		EditText name = Robolectric.setupActivity(LoginActivity.class).findViewById(R.id.etusername);
-		assertEquals("zhangsan", name.getText().toString());
+		LoginActivity next = Robolectric.setupActivity(LoginActivity.class);
+		assertEquals("zhangsan", ((EditText) next.findViewById(R.id.etusername)).getText().toString());
+		assertEquals("", ((EditText) next.findViewById(R.id.etpassword)).getText().toString());
 	}
 
 	@Test

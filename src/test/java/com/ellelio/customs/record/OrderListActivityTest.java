@@ -80,6 +80,26 @@ public class OrderListActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void failedPullsEndAndKeepThePage() throws Exception {
+		OrderListActivity activity = list("U001", "");
+		waitFor(() -> rows(activity).getCount() == 10);
+		PullToRefreshListView view = activity.findViewById(R.id.shouhuo_listview);
+		String url = NetClient.URL;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			NetClient.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
+		}
+		pull(activity, 10, -180);
+		waitFor(() -> !view.isRefreshing());
+		pull(activity, 0, 180);
+		waitFor(() -> !view.isRefreshing());
+
+		NetClient.URL = url;
+		pull(activity, 10, -180);
+		waitFor(() -> !view.isRefreshing());
+		assertEquals(13, rows(activity).getCount());
+	}
+
+	@Test
 	public void noMatchShowsTheEmptyText() throws Exception {
 		OrderListActivity activity = list("U001", "NONE");
 		waitFor(() -> activity.findViewById(R.id.pb).getVisibility() == View.GONE);
