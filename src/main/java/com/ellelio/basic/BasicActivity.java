@@ -47,13 +47,13 @@ public class BasicActivity extends Activity {
 		return sp;
 	}
 	
-	public void showLoadingDialog(String test){
+	public void showLoadingDialog(String text){
 		dialog=new LoadingDialog(this,
-				R.style.logindialog, test);
+				R.style.logindialog, text);
 		dialog.show();
 	}
 	
-	public String getfPassword() {
+	public String getfUserID() {
 		return getInfoSp().getString("fUserID", "");
 	}
 	

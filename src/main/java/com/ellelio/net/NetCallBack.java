@@ -1,5 +1,5 @@
 package com.ellelio.net;
 
 public interface NetCallBack {
-    void onHttpComplete(int result, NetRequest request, Object reponseData);
+    void onHttpComplete(int result, NetRequest request, Object responseData);
 }

@@ -45,10 +45,10 @@ public class NetClient {
         this.ctx = ctx;
     }
 
-    public void regLogin(String username, String passwprd) {
+    public void regLogin(String username, String password) {
     	RequestParams params = new RequestParams();
     	params.put("fLoginName", username);
-        params.put("fPassword", passwprd);
+        params.put("fPassword", password);
         
         post(params, new MyHttpResponseHandler(NetRequest.APPLOGIN) {
             @Override
@@ -77,11 +77,11 @@ public class NetClient {
         });
     }  
 
-    public void regChange(String email, String code ,String passwprd) {
+    public void regChange(String email, String code ,String password) {
     	RequestParams params = new RequestParams();
     	params.put("fMail", email);
     	params.put("fCheckword", code);
-    	params.put("fNewPassword", passwprd);
+    	params.put("fNewPassword", password);
     	
         post(params, new MyHttpResponseHandler(NetRequest.ChangePassword) {
 

@@ -106,8 +106,8 @@ public class ForgetActivity extends BasicActivity implements OnClickListener{
 			finish();
 			break;
 		case R.id.huoquyzm:
-			String temp = eyouxiang.getText().toString().trim();
-			if(TextUtils.isEmpty(temp)){
+			String email = eyouxiang.getText().toString().trim();
+			if(TextUtils.isEmpty(email)){
 				showToast("邮箱帐号不能为空");
 			}else if(!PatternUtil.isemail(eyouxiang.getText().toString().trim())){
 				showToast("请输入正确的邮箱号码");
@@ -121,18 +121,18 @@ public class ForgetActivity extends BasicActivity implements OnClickListener{
 			break;
 			
 		case R.id.queren:
-			String temp1 = eyouxiang.getText().toString().trim();
-			String temp2 = yanzhengma.getText().toString().trim();
-			String temp3 = newmima.getText().toString().trim();
-			String temp4 = newmima2.getText().toString().trim();
+			String mail = eyouxiang.getText().toString().trim();
+			String checkWord = yanzhengma.getText().toString().trim();
+			String newPassword = newmima.getText().toString().trim();
+			String newPassword2 = newmima2.getText().toString().trim();
 			
-			if(TextUtils.isEmpty(temp1)){
+			if(TextUtils.isEmpty(mail)){
 				showToast("邮箱帐号不能为空");
-			}else if(TextUtils.isEmpty(temp2)){
+			}else if(TextUtils.isEmpty(checkWord)){
 				showToast("验证码不能为空");
-			}else if(TextUtils.isEmpty(temp3)){
+			}else if(TextUtils.isEmpty(newPassword)){
 				showToast("新密码不能为空");
-			}else if(!temp4.equals(temp3)){
+			}else if(!newPassword2.equals(newPassword)){
 				showToast("您两次输入的密码不一致");
 			}else{
 				getNetClient().regChange(eyouxiang.getText().toString().trim(),

@@ -78,10 +78,10 @@ public class LoginActivity extends BasicActivity implements OnClickListener {
 
 		switch (request) {
 		case APPLOGIN:
-			Login login =(Login) obj;
+			Login user =(Login) obj;
 			editor.putString("userName", userName);
 			editor.remove("userPwd");
-			editor.putString("fUserID",login.getfUserID());
+			editor.putString("fUserID",user.getfUserID());
 			editor.commit();
 			
 			Intent intentaa=new Intent(this,SearchActivity.class);
@@ -142,11 +142,11 @@ public class LoginActivity extends BasicActivity implements OnClickListener {
 			finish();
 			break;
 		case R.id.login:
-			String temp = etusername.getText().toString().trim();
-			String temp2 = etpassword.getText().toString().trim();
-			if(TextUtils.isEmpty(temp)){
+			String name = etusername.getText().toString().trim();
+			String password = etpassword.getText().toString().trim();
+			if(TextUtils.isEmpty(name)){
 				showToast("帐号不能为空");
-			}else if(TextUtils.isEmpty(temp2)){
+			}else if(TextUtils.isEmpty(password)){
 				showToast("密码不能为空");
 			}else{
 				doLogin();

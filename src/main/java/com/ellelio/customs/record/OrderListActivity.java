@@ -44,7 +44,7 @@ public class OrderListActivity extends BasicActivity implements OnClickListener 
 		listDatas = new ArrayList<ASNDetail>();
 		initView();
 		getNetClient().regcheckquery(
-				getfPassword(), 
+				getfUserID(), 
 				page, 
 				10,
 				getIntent().getStringExtra("fLotKey"),
@@ -81,7 +81,7 @@ public class OrderListActivity extends BasicActivity implements OnClickListener 
 			page = 1;
 			isRefresh = true;
 			getNetClient().regcheckquery(
-					getfPassword(), 
+					getfUserID(), 
 					page, 
 					10,
 					getIntent().getStringExtra("fLotKey"),
@@ -97,7 +97,7 @@ public class OrderListActivity extends BasicActivity implements OnClickListener 
 				PullToRefreshBase refreshView) {
 			page += 1;
 			getNetClient().regcheckquery(
-					getfPassword(), 
+					getfUserID(), 
 					page, 
 					10,
 					getIntent().getStringExtra("fLotKey"),

@@ -254,7 +254,7 @@ public class SearchActivity extends BasicActivity implements OnClickListener {
 		myDialog.show();
 		myDialog.getWindow().setContentView(R.layout.mydialog_zhongdate);
 
-		DatePicker datePickerqi = (DatePicker) myDialog.getWindow()
+		DatePicker datePickerZhong = (DatePicker) myDialog.getWindow()
 				.findViewById(R.id.datePicker);
 
 		// The end picker always opens at today because the fields are reset from a fresh Calendar
@@ -270,7 +270,7 @@ public class SearchActivity extends BasicActivity implements OnClickListener {
 			zhongDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 		}
 
-		datePickerqi.init(year, monthOfYear, dayOfMonth,
+		datePickerZhong.init(year, monthOfYear, dayOfMonth,
 				new OnDateChangedListener() {
 					@Override
 					public void onDateChanged(DatePicker view, int year,
