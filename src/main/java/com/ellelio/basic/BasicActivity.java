@@ -77,7 +77,7 @@ public class BasicActivity extends Activity {
 
 		@Override
 		public void onHttpComplete(int result, NetRequest request, Object obj) {
-			if (result == 200) {
+			if (result == NetClient.RESULT_OK) {
 				onHttpSuccess(request, obj);
 			} else {
 				onHttpError(result, request, obj);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ellelio.basic.BasicActivity;
+import com.ellelio.net.NetClient;
 import com.ellelio.net.NetRequest;
 import com.util.PatternUtil;
 
@@ -59,7 +60,7 @@ public class ForgetActivity extends BasicActivity implements OnClickListener{
 		
 		switch (request) {
 		case SendMail:
-			if (result != 200) {
+			if (result != NetClient.RESULT_OK) {
 				time.cancel();
 				time.onFinish();
 			}
