@@ -12,7 +12,7 @@ public class MyApp extends Application {
 		super.onCreate();
 		mInstance = this;
 		context = getApplicationContext();
-	};
+	}
 
 	// 全局唯一实例
 	public static MyApp getInstance() {

@@ -116,8 +116,7 @@ public class NetClient {
             		 List<ASNDetail> listdates = JSON.parseArray("[]", ASNDetail.class); 
             		 callBack.onHttpComplete(RESULT_OK, request, listdates);
             	 }else{  
-            		 String aaString=response.getJSONArray("RecordList").toString();
-            	 List<ASNDetail> listdates = JSON.parseArray(aaString, ASNDetail.class); 
+            	 List<ASNDetail> listdates = JSON.parseArray(response.getJSONArray("RecordList").toString(), ASNDetail.class); 
             	 
             	
 				 callBack.onHttpComplete(RESULT_OK, request, listdates);

@@ -88,8 +88,7 @@ public class ForgetActivity extends BasicActivity implements OnClickListener{
 		case ChangePassword:
 			 
 					showToast("修改密码成功");
-					Intent intentaa = new Intent(ForgetActivity.this,LoginActivity.class);
-					startActivity(intentaa);
+					startActivity(new Intent(ForgetActivity.this,LoginActivity.class));
 					finish();
 			break;
 

@@ -66,7 +66,6 @@ public class LoginActivity extends BasicActivity implements OnClickListener {
 		editor.commit();
 		
 		wangjimima = (TextView)findViewById(R.id.wangji);
-		login = (TextView)findViewById(R.id.login);
 		
 		wangjimima.setOnClickListener(this);
 		login.setOnClickListener(this);
@@ -84,8 +83,7 @@ public class LoginActivity extends BasicActivity implements OnClickListener {
 			editor.putString("fUserID",user.getfUserID());
 			editor.commit();
 			
-			Intent intentaa=new Intent(this,SearchActivity.class);
-			startActivity(intentaa);
+			startActivity(new Intent(this,SearchActivity.class));
 			finish();
 			break;
 
@@ -119,8 +117,7 @@ public class LoginActivity extends BasicActivity implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				Intent intentw = new Intent(myApp,ForgetActivity.class);
-				startActivity(intentw);
+				startActivity(new Intent(myApp,ForgetActivity.class));
 			}
 		});
 		qiundo.setOnClickListener(new OnClickListener() {// 不进行任何操作

@@ -153,17 +153,15 @@ public class OrderListActivity extends BasicActivity implements OnClickListener 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent intentd = new Intent(this, SearchActivity.class);
-		startActivity(intentd);
+		startActivity(new Intent(this, SearchActivity.class));
 		finish();
-	};
+	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backq:
-			Intent intentd = new Intent(this, SearchActivity.class);
-			startActivity(intentd);
+			startActivity(new Intent(this, SearchActivity.class));
 			finish();
 			break;
 		default:

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.ellelio.basic.BasicActivity;
 
-import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Search form for inspection records. Every path to OrderListActivity sends the same five extras
